@@ -1,0 +1,57 @@
+package com.jalnetro.dolphin.base.constract;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.jalnetro.dolphin.base.presenter.BasePresenter;
+
+/**
+ * View contract for BasePresenter. setBasePresenter is called from inside the presenter's
+ * constructor, so an implementation receives the presenter before that constructor has returned.
+ */
+public interface BaseView {
+
+    void setBasePresenter(BasePresenter basePresenter);
+
+    void showLoadingToast();
+
+    void showLoadingToast(String message);
+
+    void showLoadingToast(String message, boolean isCancelable);
+
+    void showSuccessToast(String message, boolean isAutoDismiss);
+
+    void showErrorToast(String message);
+
+    void showErrorToast(String message, int duration);
+
+    void dismissLoadingDialog();
+
+    void dismissLoadingDialog(boolean isSimpleToast);
+
+    void setBackgroundAlpha(float bgAlpha);
+
+    void showLoadingErrorToast();
+
+    void showSimpleToast(CharSequence text);
+
+    void showSimpleToast(int resId);
+
+    void closeInput();
+
+    void finish();
+
+    void startActivity(Intent intent);
+
+    Toolbar getActionBarToolbar();
+
+    void setToolbarTitle(String title);
+
+    void setResult(int resultCode, Intent intent);
+
+    Context getContext();
+
+    RxAppCompatActivity getRxAppCompatActivity();
+}

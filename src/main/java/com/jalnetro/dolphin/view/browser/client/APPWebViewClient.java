@@ -1,0 +1,107 @@
+package com.jalnetro.dolphin.view.browser.client;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+import android.util.Log;
+
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.jalnetro.dolphin.core.constant.PhoneConfiguration;
+import com.jalnetro.dolphin.view.browser.construct.BrowserConstruct;
+
+import gov.lanrario.lunzi.util.LanrarioLogUtils;
+import gov.lanrario.lunzi.util.LanrarioStringUtils;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class APPWebViewClient extends WebViewClient {
+    private BrowserConstruct.IBrowserView mIBrowserView;
+    private static String TAG = "APPWebViewClient";
+
+    public APPWebViewClient(BrowserConstruct.IBrowserView mIBrowserView) {
+        this.mIBrowserView = mIBrowserView;
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        if (errorCode == -6 || errorCode == -2 || errorCode == -1
+                || errorCode == -8 || errorCode == -7 || errorCode == -9) {
+            mIBrowserView.onReceivedError();
+        }
+        LanrarioLogUtils.e("loadResourceTimeInfo", "onReceivedError");
+    }
+
+    @Override
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        // default handling cancels the load on certificate errors
+        super.onReceivedSslError(webView, sslErrorHandler, sslError);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        String urlLowerCase = url.toLowerCase(Locale.US);
+        if (urlLowerCase.startsWith("tel://")) {
+            if (mIBrowserView == null) {
+                return true;
+            }
+            Uri uri = Uri.parse("tel:" + LanrarioStringUtils.getPhoneNumberFromUrl(urlLowerCase));
+            if (ActivityCompat.checkSelfPermission(mIBrowserView.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                Intent it = new Intent(Intent.ACTION_DIAL, uri);
+                mIBrowserView.getRxAppCompatActivity().startActivity(it);
+            } else {
+                Intent it = new Intent(Intent.ACTION_CALL, uri);
+                mIBrowserView.getRxAppCompatActivity().startActivity(it);
+            }
+            return true;
+        }
+        if (urlLowerCase.startsWith("tel:")) {
+            if (mIBrowserView == null || mIBrowserView.getContext() == null) {
+                return true;
+            }
+            Uri uri = Uri.parse(urlLowerCase);
+            if (ActivityCompat.checkSelfPermission(mIBrowserView.getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                Intent it = new Intent(Intent.ACTION_DIAL, uri);
+                mIBrowserView.getContext().startActivity(it);
+            } else {
+                Intent it = new Intent(Intent.ACTION_CALL, uri);
+                mIBrowserView.getContext().startActivity(it);
+            }
+            return true;
+        }
+        mIBrowserView.onPageStartingLoading();
+        mIBrowserView.onLoadUrl(url);
+        loadurl(webView, url);
+        return true;
+    }
+
+    void loadurl(WebView webView, String url) {
+        String cookie = PhoneConfiguration.getInstance().cookie;
+        if (!LanrarioStringUtils.isEmpty(cookie)) {
+            Map<String, String> extraHeaders = new HashMap<>();
+            extraHeaders.put("ticket", cookie);
+            webView.loadUrl(url, extraHeaders);
+        } else {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String s) {
+        mIBrowserView.onPageLoadFinished();
+        super.onPageFinished(webView, s);
+    }
+
+    @Override
+    public void onLoadResource(WebView webView, String s) {
+        super.onLoadResource(webView, s);
+        Log.e("TAG", "onLoadResource===>" + s);
+    }
+}
