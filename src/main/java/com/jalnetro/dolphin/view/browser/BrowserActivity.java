@@ -310,7 +310,7 @@ public class BrowserActivity extends BaseActivity implements BrowserConstruct.IB
 
     @Override
     public void onAliPayFinished() {
-        loadUrl("javascript:alipayFinished()");
+        writeJsToWebView("javascript:alipayFinished()");
     }
 
     @Override

@@ -40,6 +40,7 @@ public class SplashActivity extends BaseActivity implements SplashConstruct.ISpl
 
     @Override
     public void setPresenter(SplashConstruct.ISplashPresenter presenter) {
+        this.mBasePresenter = presenter;
         mISplashPresenter = presenter;
     }
 

@@ -1,0 +1,65 @@
+// Stand-in for ActivityRouter's Routers (not served on Maven Central): opens the manifest activity
+// whose @Router names the URL's host, passing the query parameters as String extras.
+package com.github.mzule.activityrouter.router;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+
+import com.github.mzule.activityrouter.annotation.Router;
+
+import java.util.Arrays;
+
+public class Routers {
+
+    /** Returns whether an activity was started; an unknown host starts nothing. */
+    public static boolean open(Context context, String url) {
+        int start = url.indexOf("://");
+        String rest = start < 0 ? url : url.substring(start + 3);
+        int q = rest.indexOf('?');
+        String host = (q < 0 ? rest : rest.substring(0, q)).split("/", 2)[0];
+        Class<?> target = find(context, host);
+        if (target == null) {
+            return false;
+        }
+        Intent intent = new Intent(context, target);
+        // The raw query is split by hand so values (e.g. Base64 with '+', '/', '=', '\n') arrive unchanged.
+        if (q >= 0) {
+            for (String pair : rest.substring(q + 1).split("&")) {
+                int eq = pair.indexOf('=');
+                if (!pair.isEmpty()) {
+                    intent.putExtra(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+                }
+            }
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
+    }
+
+    private static Class<?> find(Context context, String host) {
+        ActivityInfo[] activities;
+        try {
+            activities = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        for (ActivityInfo info : activities == null ? new ActivityInfo[0] : activities) {
+            try {
+                Class<?> c = Class.forName(info.name, false, context.getClassLoader());
+                Router router = c.getAnnotation(Router.class);
+                if (router != null && Arrays.asList(router.value()).contains(host)) {
+                    return c;
+                }
+            } catch (Throwable ignored) {
+                // A class that fails to load cannot be a target.
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Kernal VIN camera reader (not served on Maven Central): the reader is a
+// device, so this activity answers RESULT_CANCELED and closes at once.
+package com.kernal.smartvision.ocr;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class CameraActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+}

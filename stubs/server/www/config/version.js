@@ -1,0 +1,1 @@
+{"version":"1.1.0","code":2,"releaseNotes":["优化首页加载速度","修复已知问题"],"android":{"isForced":false,"url":"http://misc.vendor.example/download/dolphin-1.1.0.apk"},"viewVersion":1,"images":["http://misc.vendor.example/images/slide1.png","http://misc.vendor.example/images/slide2.png"]}
