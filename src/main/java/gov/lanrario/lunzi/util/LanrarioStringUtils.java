@@ -1,5 +1,7 @@
 package gov.lanrario.lunzi.util;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 /**
@@ -29,14 +31,7 @@ public class LanrarioStringUtils {
      * 用separator把items连接起来，如 [a, b] -> "a,b"
      */
     public static String splitString(List<String> items, String separator) {
-        StringBuilder sb = new StringBuilder();
-        for (String item : items) {
-            if (sb.length() > 0) {
-                sb.append(separator);
-            }
-            sb.append(item);
-        }
-        return sb.toString();
+        return TextUtils.join(separator, items);
     }
 
     /**
