@@ -63,6 +63,13 @@ public abstract class AppIntro2 extends AppCompatActivity {
         doneButton.setOnClickListener(v -> onDonePressed(currentFragment()));
     }
 
+    // The first slide is announced too, with no old slide: a single slide is also the last one.
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        onSlideChanged(null, currentFragment());
+    }
+
     public void addSlide(Fragment fragment) {
         slides.add(fragment);
         slidesNumber++;
