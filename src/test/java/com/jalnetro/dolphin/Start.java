@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,43 +38,51 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.getPackageName());
-        next.setClassName(application, application.getPackageManager().queryIntentActivities(next, 0).get(0).activityInfo.name);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.getPackageName());
+        launcher.setClassName(application, application.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name);
+        LinkedList<Intent> started = new LinkedList<>(Collections.singletonList(launcher));
         List<Activity> activities = new ArrayList<>();
         String shown = "";
         long quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
         while (System.currentTimeMillis() < quietUntil) {
-            if (next != null && next.getComponent() != null) {
-                activities.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
-            } else if (next != null) {
-                System.out.println("[start] asks the system for " + next);
+            for (Intent next = started.pollFirst(); next != null; next = started.pollFirst()) {
+                if (next.getComponent() == null) {
+                    print("asks the system for " + next);
+                    continue;
+                }
+                // Printed at once: a screen may finish while it is being created.
+                Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                activities.add(activity);
+                shown = print(describe(activity));
             }
-            String screen = describe(activities);
+            Activity top = null;
+            for (Activity activity : activities) {
+                if (!activity.isFinishing()) {
+                    top = activity;
+                }
+            }
+            String screen = top == null ? shown : describe(top);
             if (!screen.equals(shown)) {
-                System.out.println("[start] " + screen);
-                shown = screen;
+                shown = print(screen);
                 quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
             }
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(application).getNextStartedActivity();
-            if (next != null) {
+            // Robolectric hands out the newest first; they are started in the order they came.
+            for (Intent next = shadowOf(application).getNextStartedActivity(); next != null; next = shadowOf(application).getNextStartedActivity()) {
+                started.push(next);
                 quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
             }
             Thread.sleep(100);
         }
     }
 
-    // The top running activity with its title (and a web view's page), or the dialog over it.
-    private static String describe(List<Activity> activities) {
-        Activity top = null;
-        for (Activity activity : activities) {
-            if (!activity.isFinishing()) {
-                top = activity;
-            }
-        }
-        if (top == null) {
-            return "no screen";
-        }
+    private static String print(String screen) {
+        System.out.println("[start] " + screen);
+        return screen;
+    }
+
+    // The activity with its title (and a web view's page), and the dialog over it.
+    private static String describe(Activity top) {
         String screen = top.getClass().getSimpleName() + " \"" + top.getTitle() + "\"";
         WebView webView = find(top.getWindow().getDecorView(), WebView.class);
         if (webView != null) {
