@@ -406,7 +406,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         }
         mLoadingKProgressHUD.dismiss();
         // The presenter is notified only when a HUD that was showing is actually dismissed.
-        mBasePresenter.onToastDialogDismiss();
+        if (mBasePresenter != null) {
+            mBasePresenter.onToastDialogDismiss();
+        }
         Glide.with(this).load("").into(mLoadingKProgressHUDImageView);
         if (finishOnDismiss) {
             finish();
@@ -431,7 +433,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
             }
             Glide.with(BaseActivity.this).load("").into(mLoadingKProgressHUDImageView);
             mLoadingKProgressHUD.dismiss();
-            mBasePresenter.onToastDialogDismiss();
+            if (mBasePresenter != null) {
+                mBasePresenter.onToastDialogDismiss();
+            }
             if (finishOnDismiss) {
                 finish();
             }
@@ -455,7 +459,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
                 return;
             }
             mKProgressHUD.dismiss();
-            mBasePresenter.onToastDialogDismiss();
+            if (mBasePresenter != null) {
+                mBasePresenter.onToastDialogDismiss();
+            }
             if (finishOnDismiss) {
                 finish();
             }
@@ -472,7 +478,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
     protected void onSaveInstanceState(Bundle outState) {
         // The presenter writes its state into the bundle before the superclass saves the view
         // state.
-        mBasePresenter.onSaveInstanceState(outState);
+        if (mBasePresenter != null) {
+            mBasePresenter.onSaveInstanceState(outState);
+        }
         super.onSaveInstanceState(outState);
     }
 
@@ -516,7 +524,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

@@ -1,5 +1,5 @@
 // Stand-in for ActivityRouter's Routers (not served on Maven Central): opens the manifest activity
-// whose @Router names the URL's host, passing the query parameters as String extras.
+// whose @Router names the URL's host, passing the decoded query parameters as String extras.
 package com.github.mzule.activityrouter.router;
 
 import android.app.Activity;
@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.github.mzule.activityrouter.annotation.Router;
 
@@ -25,14 +26,10 @@ public class Routers {
             return false;
         }
         Intent intent = new Intent(context, target);
-        // The raw query is split by hand so values (e.g. Base64 with '+', '/', '=', '\n') arrive unchanged.
-        if (q >= 0) {
-            for (String pair : rest.substring(q + 1).split("&")) {
-                int eq = pair.indexOf('=');
-                if (!pair.isEmpty()) {
-                    intent.putExtra(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
-                }
-            }
+        // Query values arrive decoded, as a URL query's are: %XX escapes and '+' as a space.
+        Uri uri = Uri.parse(url);
+        for (String name : uri.getQueryParameterNames()) {
+            intent.putExtra(name, uri.getQueryParameter(name));
         }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -84,6 +84,7 @@ public class BaseAlertDialog {
         // has been shown.
         mAlertDialog = builder.create();
         mAlertDialog.setCanceledOnTouchOutside(isCancelable);
+        mAlertDialog.setCancelable(isCancelable);
         mAlertDialog.show();
 
         if (isPositiveVisible) {
@@ -133,6 +134,7 @@ public class BaseAlertDialog {
         builder.setView(customView);
         mAlertDialog = builder.create();
         mAlertDialog.setCanceledOnTouchOutside(isCancelable);
+        mAlertDialog.setCancelable(isCancelable);
         mAlertDialog.show();
 
         // Makes the window background transparent so only the custom view's own background shows.
@@ -170,6 +172,7 @@ public class BaseAlertDialog {
 
         mAlertDialog = builder.create();
         mAlertDialog.setCanceledOnTouchOutside(isCancelable);
+        mAlertDialog.setCancelable(isCancelable);
         mAlertDialog.show();
 
         if (isPositiveVisible) {

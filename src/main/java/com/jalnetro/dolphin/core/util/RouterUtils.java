@@ -1,6 +1,7 @@
 package com.jalnetro.dolphin.core.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Base64;
 
 import com.github.mzule.activityrouter.router.Routers;
@@ -36,8 +37,8 @@ public class RouterUtils {
 
     public static String getBrowserRouterString(String url) {
         // The target URL is Base64-encoded so its own ?, & and / characters do not break the
-        // router query. DEFAULT mode can insert line breaks into the encoded text.
-        return SCHEME + BROWSER_ACTIVITY + "?_INTENT_KEY_URL=" + Base64.encodeToString(url.getBytes(), Base64.DEFAULT);
+        // router query; the Base64 text is then escaped, as its +, / and = would be too.
+        return SCHEME + BROWSER_ACTIVITY + "?_INTENT_KEY_URL=" + Uri.encode(Base64.encodeToString(url.getBytes(), Base64.NO_WRAP));
     }
 
     public static String getIntroduceRouterString() {

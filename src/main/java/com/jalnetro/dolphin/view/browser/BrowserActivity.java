@@ -172,7 +172,7 @@ public class BrowserActivity extends BaseActivity implements BrowserConstruct.IB
 
         String cookie = PhoneConfiguration.getInstance().cookie;
 
-        if (!LanrarioStringUtils.isEmpty(cookie)) {
+        if (!LanrarioStringUtils.isEmpty(cookie) && APPWebViewClient.isShopUrl(url)) {
             Map<String, String> extraHeaders = new HashMap<>();
             extraHeaders.put("ticket", cookie);
             mWebview.loadUrl(url, extraHeaders);
@@ -202,19 +202,14 @@ public class BrowserActivity extends BaseActivity implements BrowserConstruct.IB
 
     @Override
     public void closeLoading() {
-        runOnUiThread(new Runnable() {
+        // Posted to the UI thread one second on, so that no thread waits for it.
+        loadingView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Thread.sleep(1 * 1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
                 loadingView.setVisibility(View.GONE);
                 cancelFullScreen();
             }
-        });
+        }, 1000);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.jalnetro.dolphin.core.constant.PhoneConfiguration;
 import com.jalnetro.dolphin.core.util.RouterUtils;
 import com.jalnetro.dolphin.view.browser.client.APPWebChromeClient;
 import com.jalnetro.dolphin.view.browser.client.WebViewJavaScriptInterface;
+import com.jalnetro.dolphin.view.browser.presenter.BrowserPresenter;
 import com.jalnetro.dolphin.view.introduce.IntroduceActivity;
 import com.kernal.plateid.MemoryCameraActivity;
 import com.kernal.plateid.RecogService;
@@ -38,7 +39,9 @@ import gov.lanrario.pay.LanrarioPay;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -90,8 +93,8 @@ public class BrowserActivityTest {
         RouterUtils.open(app, url);
         Intent intent = shadowOf(app).getNextStartedActivity();
         String encoded = intent.getStringExtra("_INTENT_KEY_URL");
-        for (String c : new String[] {"+", "/", "=", "\n"}) {
-            assertTrue(c, encoded.trim().contains(c));
+        for (String c : new String[] {"+", "/", "="}) {
+            assertTrue(c, encoded.contains(c));
         }
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
         assertEquals(url, page(activity).getLastLoadedUrl());
@@ -114,6 +117,12 @@ public class BrowserActivityTest {
         assertTrue(page(signedIn).getWebViewClient().shouldOverrideUrlLoading(web(signedIn), "http://m.webshop.example/c"));
         assertEquals("http://m.webshop.example/c", page(signedIn).getLastLoadedUrl());
         assertEquals("T-1", headers(page(signedIn)).get("ticket"));
+
+        // Other hosts never get the ticket, followed or routed.
+        assertTrue(page(signedIn).getWebViewClient().shouldOverrideUrlLoading(web(signedIn), "http://other.example/"));
+        assertEquals("http://other.example/", page(signedIn).getLastLoadedUrl());
+        assertFalse(headers(page(signedIn)).containsKey("ticket"));
+        assertFalse(headers(page(open("https://other.example/"))).containsKey("ticket"));
     }
 
     private static Map<String, String> headers(ShadowWebView page) {
@@ -121,18 +130,17 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void telLinksDialWithoutPermissionAndCallWithIt() {
+    public void telLinksOpenTheDialerWithOrWithoutCallPermission() {
         BrowserActivity activity = open("http://m.webshop.example/");
         String loaded = page(activity).getLastLoadedUrl();
         for (String permission : new String[] {null, Manifest.permission.CALL_PHONE}) {
             if (permission != null) {
                 shadowOf(app).grantPermissions(permission);
             }
-            String action = permission == null ? Intent.ACTION_DIAL : Intent.ACTION_CALL;
             for (String link : new String[] {"tel://123", "tel:123"}) {
                 assertTrue(page(activity).getWebViewClient().shouldOverrideUrlLoading(web(activity), link));
                 Intent dial = shadowOf(app).getNextStartedActivity();
-                assertEquals(link, action, dial.getAction());
+                assertEquals(link, Intent.ACTION_DIAL, dial.getAction());
                 assertEquals(link, Uri.parse("tel:123"), dial.getData());
             }
         }
@@ -228,9 +236,21 @@ public class BrowserActivityTest {
         BrowserActivity activity = open("http://m.webshop.example/");
         View cover = activity.findViewById(R.id.loading_view);
         cover.setVisibility(View.VISIBLE);
+        long start = System.nanoTime();
         bridge(activity).closeLoading("{}");
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the UI thread waited", System.nanoTime() - start < 500_000_000L);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, cover.getVisibility());
+    }
+
+    @Test
+    public void threeSumBuildsEachTripleOnce() {
+        BrowserPresenter presenter = (BrowserPresenter) open("http://m.webshop.example/").getPresenter();
+        assertEquals(Collections.singletonList(Arrays.asList(-2, 3, -1)), presenter.threeSum(new int[] {3, -1, -2}));
+        assertEquals(Arrays.asList(Arrays.asList(-2, 2, 0), Arrays.asList(-1, 1, 0)), presenter.threeSum(new int[] {-2, -1, 0, 1, 2}));
+        assertEquals(Collections.singletonList(Arrays.asList(-1, 2, -1)), presenter.threeSum(new int[] {-1, -1, -1, 2, 2}));
     }
 
     @Test

@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
+
 public class APPWebViewClient extends WebViewClient {
     private BrowserConstruct.IBrowserView mIBrowserView;
     private static String TAG = "APPWebViewClient";
@@ -57,7 +59,8 @@ public class APPWebViewClient extends WebViewClient {
                 Intent it = new Intent(Intent.ACTION_DIAL, uri);
                 mIBrowserView.getRxAppCompatActivity().startActivity(it);
             } else {
-                Intent it = new Intent(Intent.ACTION_CALL, uri);
+                // The dialer shows the page's number and the user places the call.
+                Intent it = new Intent(Intent.ACTION_DIAL, uri);
                 mIBrowserView.getRxAppCompatActivity().startActivity(it);
             }
             return true;
@@ -71,7 +74,8 @@ public class APPWebViewClient extends WebViewClient {
                 Intent it = new Intent(Intent.ACTION_DIAL, uri);
                 mIBrowserView.getContext().startActivity(it);
             } else {
-                Intent it = new Intent(Intent.ACTION_CALL, uri);
+                // The dialer shows the page's number and the user places the call.
+                Intent it = new Intent(Intent.ACTION_DIAL, uri);
                 mIBrowserView.getContext().startActivity(it);
             }
             return true;
@@ -84,13 +88,22 @@ public class APPWebViewClient extends WebViewClient {
 
     void loadurl(WebView webView, String url) {
         String cookie = PhoneConfiguration.getInstance().cookie;
-        if (!LanrarioStringUtils.isEmpty(cookie)) {
+        if (!LanrarioStringUtils.isEmpty(cookie) && isShopUrl(url)) {
             Map<String, String> extraHeaders = new HashMap<>();
             extraHeaders.put("ticket", cookie);
             webView.loadUrl(url, extraHeaders);
         } else {
             webView.loadUrl(url);
         }
+    }
+
+    /**
+     * The ticket is a login credential: only the shop's own hosts get it. The host is read as a
+     * browser reads it.
+     */
+    public static boolean isShopUrl(String url) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        return httpUrl != null && (httpUrl.host().equals("m.webshop.example") || httpUrl.host().equals("m.shop.example"));
     }
 
     @Override

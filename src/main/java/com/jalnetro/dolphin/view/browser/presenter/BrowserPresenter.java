@@ -329,9 +329,21 @@ public class BrowserPresenter implements BrowserConstruct.IBrowserPresenter {
         List<List<Integer>> result = new ArrayList<>();
         List<Integer> single;
         for (int i = 0; i < nums.length; i++) {
+            // Each pair of values is taken once, however often the values occur.
+            if (i > 0 && nums[i] == nums[i - 1]) {
+                continue;
+            }
             int curCheck = 0;
             for (int j = nums.length - 1; j > 0 && j > i && nums[i] < 0 && nums[j] > 0; j--) {
+                if (j < nums.length - 1 && nums[j] == nums[j + 1]) {
+                    continue;
+                }
                 curCheck = 0 - (nums[i] + nums[j]);
+                // The pair must be the triple's smallest and largest value, so that no other pair
+                // builds the same triple.
+                if (curCheck < nums[i] || curCheck > nums[j]) {
+                    continue;
+                }
                 if (map.get(curCheck) != null && map.get(curCheck) != 0) {
                     // The third value equals one of the pair and occurs only once, so it cannot be
                     // used twice.
@@ -345,9 +357,6 @@ public class BrowserPresenter implements BrowserConstruct.IBrowserPresenter {
                     single.add(nums[i]);
                     single.add(nums[j]);
                     single.add(curCheck);
-                    // Uses up one occurrence of the third value, so later pairs cannot build a
-                    // triple with it again.
-                    map.put(curCheck, map.get(curCheck) - 1);
                     result.add(single);
                 }
             }

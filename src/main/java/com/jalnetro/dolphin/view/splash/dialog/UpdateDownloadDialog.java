@@ -78,9 +78,9 @@ public class UpdateDownloadDialog extends BaseAlertDialog {
                     RxDownload.getInstance(ApplicationComponent.Instance.get().getApplication()).deleteServiceDownload(versionUpdateBean.getAndroid().getUrl(), true).subscribe();
                 } else {
                     updateProgress(downloadEvent);
-                    // Treats the download as complete only when the byte counts are equal and the
-                    // percent is 100.
-                    if (downloadEvent.getDownloadStatus().getDownloadSize() == downloadEvent.getDownloadStatus().getTotalSize()&& downloadEvent.getDownloadStatus().getPercentNumber()==100) {
+                    // Treats the download as complete only on the completed event, when the byte
+                    // counts are equal and the percent is 100; the last progress event has them too.
+                    if (downloadEvent.getFlag() == DownloadFlag.COMPLETED && downloadEvent.getDownloadStatus().getDownloadSize() == downloadEvent.getDownloadStatus().getTotalSize()&& downloadEvent.getDownloadStatus().getPercentNumber()==100) {
                         onDownloadFinished(versionUpdateBean);
                         dismiss();
                     }
