@@ -17,17 +17,13 @@ public class Routers {
 
     /** Returns whether an activity was started; an unknown host starts nothing. */
     public static boolean open(Context context, String url) {
-        int start = url.indexOf("://");
-        String rest = start < 0 ? url : url.substring(start + 3);
-        int q = rest.indexOf('?');
-        String host = (q < 0 ? rest : rest.substring(0, q)).split("/", 2)[0];
-        Class<?> target = find(context, host);
+        Uri uri = Uri.parse(url);
+        Class<?> target = find(context, uri.getHost());
         if (target == null) {
             return false;
         }
         Intent intent = new Intent(context, target);
         // Query values arrive decoded, as a URL query's are: %XX escapes and '+' as a space.
-        Uri uri = Uri.parse(url);
         for (String name : uri.getQueryParameterNames()) {
             intent.putExtra(name, uri.getQueryParameter(name));
         }
