@@ -88,10 +88,9 @@ public class BaseAlertDialog {
         mAlertDialog.show();
 
         if (isPositiveVisible) {
-            // -1 is DialogInterface.BUTTON_POSITIVE. Replacing its click listener here routes
-            // clicks past the builder's listener, so the dismiss() below is the only thing that
-            // closes the dialog.
-            Button positiveButton = mAlertDialog.getButton(-1);
+            // Replacing the button's click listener here routes clicks past the builder's
+            // listener, so the dismiss() below is the only thing that closes the dialog.
+            Button positiveButton = mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             positiveButton.setTextColor(ApplicationComponent.Instance.get().getApplication().getResources().getColor(R.color.textColor_26a2ff));
             positiveButton.setOnClickListener(view -> {
                 // dismiss() runs first, so the dismiss listener's onDismiss fires before
@@ -103,9 +102,8 @@ public class BaseAlertDialog {
             });
         }
         if (isNegativeVisible) {
-            // -2 is DialogInterface.BUTTON_NEGATIVE. It follows the same order: dismiss, then
-            // onNegativeClick.
-            Button negativeButton = mAlertDialog.getButton(-2);
+            // The negative button follows the same order: dismiss, then onNegativeClick.
+            Button negativeButton = mAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             negativeButton.setTextColor(ApplicationComponent.Instance.get().getApplication().getResources().getColor(R.color.textColor_333333));
             negativeButton.setOnClickListener(view -> {
                 dismiss();
@@ -176,7 +174,7 @@ public class BaseAlertDialog {
         mAlertDialog.show();
 
         if (isPositiveVisible) {
-            Button positiveButton = mAlertDialog.getButton(-1);
+            Button positiveButton = mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             positiveButton.setTextColor(ApplicationComponent.Instance.get().getApplication().getResources().getColor(R.color.textColor_26a2ff));
             positiveButton.setOnClickListener(view -> {
                 dismiss();
@@ -186,7 +184,7 @@ public class BaseAlertDialog {
             });
         }
         if (isNegativeVisible) {
-            Button negativeButton = mAlertDialog.getButton(-2);
+            Button negativeButton = mAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             negativeButton.setTextColor(ApplicationComponent.Instance.get().getApplication().getResources().getColor(R.color.textColor_333333));
             negativeButton.setOnClickListener(view -> {
                 dismiss();

@@ -1,6 +1,7 @@
 package com.jalnetro.dolphin.inject.module;
 
 import com.jalnetro.dolphin.api.okhttp.CustomInterceptor;
+import com.jalnetro.dolphin.core.constant.ConfigConstant;
 import com.jalnetro.dolphin.inject.component.ApplicationComponent;
 
 import dagger.Provides;
@@ -41,8 +42,8 @@ public class OkHttpModule {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(new Cache(cacheFile, 1024 * 1024 * 64));
-        builder.connectTimeout(5, TimeUnit.SECONDS);
-        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.connectTimeout(ConfigConstant.DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(ConfigConstant.DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS);
         builder.addInterceptor(loggingInterceptor);
         // Network interceptor sees requests after redirects and cache handling, unlike the
         // application-level logging interceptor.

@@ -20,6 +20,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.tencent.smtt.sdk.WebSettings;
 import com.jalnetro.dolphin.R;
 import com.jalnetro.dolphin.base.BaseActivity;
+import com.jalnetro.dolphin.core.constant.ConfigConstant;
 import com.jalnetro.dolphin.core.constant.PhoneConfiguration;
 import com.jalnetro.dolphin.view.browser.client.APPWebChromeClient;
 import com.jalnetro.dolphin.view.browser.client.APPWebViewClient;
@@ -102,7 +103,7 @@ public class BrowserActivity extends BaseActivity implements BrowserConstruct.IB
         initWebView();
 
         //重新加载
-        RxView.clicks(mRefreshBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> refreshData());
+        RxView.clicks(mRefreshBtn).throttleFirst(ConfigConstant.DEFAULT_CLICK_THROTTLE, TimeUnit.SECONDS).subscribe(o -> refreshData());
         loadUrl(nowLoadingUrl);
     }
 

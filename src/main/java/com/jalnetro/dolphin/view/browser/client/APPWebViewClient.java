@@ -34,8 +34,8 @@ public class APPWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        if (errorCode == -6 || errorCode == -2 || errorCode == -1
-                || errorCode == -8 || errorCode == -7 || errorCode == -9) {
+        if (errorCode == ERROR_CONNECT || errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_UNKNOWN
+                || errorCode == ERROR_TIMEOUT || errorCode == ERROR_IO || errorCode == ERROR_REDIRECT_LOOP) {
             mIBrowserView.onReceivedError();
         }
         LanrarioLogUtils.e("loadResourceTimeInfo", "onReceivedError");
