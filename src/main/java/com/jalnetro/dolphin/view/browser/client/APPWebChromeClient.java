@@ -23,12 +23,12 @@ public class APPWebChromeClient extends WebChromeClient {
 
     @Override
     public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
-        ((BrowserConstruct.IBrowserPresenter) mIBrowserView.getPresenter()).openImageChooserActivity(valueCallback);
+        mIBrowserView.getPresenter().openImageChooserActivity(valueCallback);
     }
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        ((BrowserConstruct.IBrowserPresenter) mIBrowserView.getPresenter()).openImageChooserActivityV5(filePathCallback);
+        mIBrowserView.getPresenter().openImageChooserActivityV5(filePathCallback);
         return true;
     }
 }
