@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Base64;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.jalnetro.dolphin.core.constant.IntentKeyConstant;
 
 import gov.lanrario.lunzi.util.LanrarioStringUtils;
 
@@ -38,7 +39,7 @@ public class RouterUtils {
     public static String getBrowserRouterString(String url) {
         // The target URL is Base64-encoded so its own ?, & and / characters do not break the
         // router query; the Base64 text is then escaped, as its +, / and = would be too.
-        return SCHEME + BROWSER_ACTIVITY + "?_INTENT_KEY_URL=" + Uri.encode(Base64.encodeToString(url.getBytes(), Base64.NO_WRAP));
+        return SCHEME + BROWSER_ACTIVITY + "?" + IntentKeyConstant._INTENT_KEY_URL + "=" + Uri.encode(Base64.encodeToString(url.getBytes(), Base64.NO_WRAP));
     }
 
     public static String getIntroduceRouterString() {

@@ -21,7 +21,9 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.jalnetro.dolphin.R;
 import com.jalnetro.dolphin.base.BaseActivity;
 import com.jalnetro.dolphin.core.constant.ConfigConstant;
+import com.jalnetro.dolphin.core.constant.IntentKeyConstant;
 import com.jalnetro.dolphin.core.constant.PhoneConfiguration;
+import com.jalnetro.dolphin.core.constant.StringConstant;
 import com.jalnetro.dolphin.view.browser.client.APPWebChromeClient;
 import com.jalnetro.dolphin.view.browser.client.APPWebViewClient;
 import com.jalnetro.dolphin.view.browser.construct.BrowserConstruct;
@@ -71,11 +73,11 @@ public class BrowserActivity extends BaseActivity implements BrowserConstruct.IB
         Log.e("TAG", "afterCreate");
         new BrowserPresenter(this, savedInstanceState);
         if (savedInstanceState != null) {
-            nowLoadingUrl = savedInstanceState.getString("_INTENT_KEY_URL");
+            nowLoadingUrl = savedInstanceState.getString(IntentKeyConstant._INTENT_KEY_URL);
         }
         if (LanrarioStringUtils.isBlank(nowLoadingUrl)
-                && !LanrarioStringUtils.isBlank(getIntent().getStringExtra("_INTENT_KEY_URL"))){
-            nowLoadingUrl = new String(Base64.decode(getIntent().getStringExtra("_INTENT_KEY_URL").getBytes(), Base64.DEFAULT));
+                && !LanrarioStringUtils.isBlank(getIntent().getStringExtra(IntentKeyConstant._INTENT_KEY_URL))){
+            nowLoadingUrl = new String(Base64.decode(getIntent().getStringExtra(IntentKeyConstant._INTENT_KEY_URL).getBytes(), Base64.DEFAULT));
             Log.e("TAG", nowLoadingUrl);
         }
         if (LanrarioStringUtils.isBlank(nowLoadingUrl)){
@@ -175,7 +177,7 @@ public class BrowserActivity extends BaseActivity implements BrowserConstruct.IB
 
         if (!LanrarioStringUtils.isEmpty(cookie) && APPWebViewClient.isShopUrl(url)) {
             Map<String, String> extraHeaders = new HashMap<>();
-            extraHeaders.put("ticket", cookie);
+            extraHeaders.put(StringConstant.REQUEST_HEADER_TOKEN_TICKET, cookie);
             mWebview.loadUrl(url, extraHeaders);
         } else {
             mWebview.loadUrl(url);
@@ -247,7 +249,7 @@ public class BrowserActivity extends BaseActivity implements BrowserConstruct.IB
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("_INTENT_KEY_URL", nowLoadingUrl);
+        outState.putString(IntentKeyConstant._INTENT_KEY_URL, nowLoadingUrl);
         mWebview.saveState(outState);
     }
 

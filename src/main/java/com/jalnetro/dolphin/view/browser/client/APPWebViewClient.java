@@ -12,6 +12,7 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.jalnetro.dolphin.core.constant.PhoneConfiguration;
+import com.jalnetro.dolphin.core.constant.StringConstant;
 import com.jalnetro.dolphin.view.browser.construct.BrowserConstruct;
 
 import gov.lanrario.lunzi.util.LanrarioLogUtils;
@@ -90,7 +91,7 @@ public class APPWebViewClient extends WebViewClient {
         String cookie = PhoneConfiguration.getInstance().cookie;
         if (!LanrarioStringUtils.isEmpty(cookie) && isShopUrl(url)) {
             Map<String, String> extraHeaders = new HashMap<>();
-            extraHeaders.put("ticket", cookie);
+            extraHeaders.put(StringConstant.REQUEST_HEADER_TOKEN_TICKET, cookie);
             webView.loadUrl(url, extraHeaders);
         } else {
             webView.loadUrl(url);
