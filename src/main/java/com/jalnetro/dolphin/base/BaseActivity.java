@@ -259,10 +259,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
     }
 
     @Override
-    public void setToolbarTitle(String archiveTitle) {
+    public void setToolbarTitle(String title) {
         if (getActionBarToolbar() != null) {
             // A null title becomes an empty string. Without a toolbar, the title is not set.
-            setTitle(LanrarioStringUtils.nullStrToEmpty(archiveTitle));
+            setTitle(LanrarioStringUtils.nullStrToEmpty(title));
         } else {
             return;
         }

@@ -19,17 +19,17 @@ public interface BaseView {
 
     void showLoadingToast(String message);
 
-    void showLoadingToast(String message, boolean isCancelable);
+    void showLoadingToast(String message, boolean autoDismiss);
 
-    void showSuccessToast(String message, boolean isAutoDismiss);
+    void showSuccessToast(String message, boolean finishOnDismiss);
 
     void showErrorToast(String message);
 
-    void showErrorToast(String message, int duration);
+    void showErrorToast(String message, int icRes);
 
     void dismissLoadingDialog();
 
-    void dismissLoadingDialog(boolean isSimpleToast);
+    void dismissLoadingDialog(boolean finishOnDismiss);
 
     void setBackgroundAlpha(float bgAlpha);
 

@@ -16,13 +16,13 @@ public class APPWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
-        mIBrowserView.onReceivedTitle(s);
-        super.onReceivedTitle(webView, s);
+    public void onReceivedTitle(WebView webView, String title) {
+        mIBrowserView.onReceivedTitle(title);
+        super.onReceivedTitle(webView, title);
     }
 
     @Override
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         mIBrowserView.getPresenter().openImageChooserActivity(valueCallback);
     }
 

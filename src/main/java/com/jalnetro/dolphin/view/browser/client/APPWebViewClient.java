@@ -108,14 +108,14 @@ public class APPWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
         mIBrowserView.onPageLoadFinished();
-        super.onPageFinished(webView, s);
+        super.onPageFinished(webView, url);
     }
 
     @Override
-    public void onLoadResource(WebView webView, String s) {
-        super.onLoadResource(webView, s);
-        Log.e("TAG", "onLoadResource===>" + s);
+    public void onLoadResource(WebView webView, String url) {
+        super.onLoadResource(webView, url);
+        Log.e("TAG", "onLoadResource===>" + url);
     }
 }

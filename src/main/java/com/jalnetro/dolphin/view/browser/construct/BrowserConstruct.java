@@ -18,7 +18,7 @@ public class BrowserConstruct {
 
     public interface IBrowserView extends IBaseView<IBrowserPresenter> {
 
-        void writeJsToWebView(String jsplugin);
+        void writeJsToWebView(String script);
 
         LanrarioPayInterface getLanrarioPayInterface();
 
@@ -32,7 +32,7 @@ public class BrowserConstruct {
 
         void onReceivedTitle(String title);
 
-        void startActivityForResult(Intent intent, int requstcode);
+        void startActivityForResult(Intent intent, int requestCode);
 
         void closeLoading();
     }
