@@ -30,7 +30,7 @@ public class LanrarioStringUtils {
     /**
      * 用separator把items连接起来，如 [a, b] -> "a,b"
      */
-    public static String splitString(List<String> items, String separator) {
+    public static String joinString(List<String> items, String separator) {
         return TextUtils.join(separator, items);
     }
 

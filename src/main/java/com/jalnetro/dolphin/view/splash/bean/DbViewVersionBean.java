@@ -41,7 +41,7 @@ public class DbViewVersionBean {
             imageList = "";
             return;
         }
-        imageList = LanrarioStringUtils.splitString(images,",");
+        imageList = LanrarioStringUtils.joinString(images,",");
     }
 
     public Long getCode() {
