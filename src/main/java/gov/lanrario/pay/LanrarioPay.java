@@ -33,7 +33,7 @@ public class LanrarioPay implements LanrarioPayCallback {
     private WeakReference<Activity> mActivityWeakReference;
     private WeakReference<LanrarioPayInterface> mLanrarioPayInterface;
     @SuppressLint("HandlerLeak")
-    private Handler maliPayHandler = new Handler() {
+    private Handler mAliPayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -46,9 +46,9 @@ public class LanrarioPay implements LanrarioPayCallback {
                         }
                         @SuppressWarnings("unchecked")
                         AliPayResult payResult = new AliPayResult((Map<String, String>) msg.obj);
-                        String resultInfo = payResult.getResultStatus();
+                        String resultStatus = payResult.getResultStatus();
                         // 判断resultStatus 为9000则代表支付成功
-                        if (TextUtils.equals(resultInfo, "9000")) {
+                        if (TextUtils.equals(resultStatus, "9000")) {
                             Toast.makeText(mActivityWeakReference.get(), "支付成功", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mActivityWeakReference.get(), "支付失败", Toast.LENGTH_SHORT).show();
@@ -125,7 +125,7 @@ public class LanrarioPay implements LanrarioPayCallback {
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                maliPayHandler.sendMessage(msg);
+                mAliPayHandler.sendMessage(msg);
             }
         };
 

@@ -17,20 +17,20 @@ public class AlipayOrderInfoUtils {
      *
      * @return url字符串
      */
-    public static String buildOrderParam(Map<String, String> params__Map) {
+    public static String buildOrderParam(Map<String, String> params) {
         // Keys are written in the map's own iteration order; an empty map throws because the last
         // key is read at index -1.
-        List<String > keys = new ArrayList<String>(params__Map.keySet());
+        List<String > keys = new ArrayList<String>(params.keySet());
         StringBuilder content = new StringBuilder();
         // Every pair except the last is followed by "&", so for {a=1, b=2} the result is
         // "a=1&b=2".
         for (int i = 0; i < keys.size() - 1; i++) {
             String key = keys.get(i);
-            content.append(buildKeyValue(key, params__Map.get(key), true));
+            content.append(buildKeyValue(key, params.get(key), true));
             content.append("&");
         }
         String lastKey = keys.get(keys.size() - 1);
-        content.append(buildKeyValue(lastKey, params__Map.get(lastKey), true));
+        content.append(buildKeyValue(lastKey, params.get(lastKey), true));
         return content.toString();
     }
 

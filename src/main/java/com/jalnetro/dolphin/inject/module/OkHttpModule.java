@@ -31,12 +31,12 @@ public class OkHttpModule {
     public OkHttpClient providerOkHttpClient() {
         // Prefers external cache storage and falls back to internal cache when it is absent or
         // missing.
-        File externalFilesDir = ApplicationComponent.Instance.get().getApplication().getExternalCacheDir();
-        if (externalFilesDir == null || !externalFilesDir.exists()) {
-            externalFilesDir = ApplicationComponent.Instance.get().getApplication().getCacheDir();
+        File cacheDir = ApplicationComponent.Instance.get().getApplication().getExternalCacheDir();
+        if (cacheDir == null || !cacheDir.exists()) {
+            cacheDir = ApplicationComponent.Instance.get().getApplication().getCacheDir();
         }
         // Response cache directory, capped at 64 MiB (1024 * 1024 * 64 = 67,108,864 bytes).
-        File cacheFile = new File(externalFilesDir.getAbsolutePath(), "OkHttpCache");
+        File cacheFile = new File(cacheDir.getAbsolutePath(), "OkHttpCache");
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(LanrarioLogUtils::d);
         // Level NONE keeps the interceptor installed but logging nothing.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);

@@ -36,7 +36,7 @@ import zlc.season.rxdownload2.entity.DownloadFlag;
  */
 public class UpdateDownloadDialog extends BaseAlertDialog {
     private Disposable disposable;
-    private SplashConstruct.ISplashView mITripDetailView;
+    private SplashConstruct.ISplashView mISplashView;
     @BindView(R.id.iv_progress)
     ImageView mIvProgress;
 
@@ -51,7 +51,7 @@ public class UpdateDownloadDialog extends BaseAlertDialog {
 
     public UpdateDownloadDialog(SplashConstruct.ISplashView iBaseView, VersionUpdateBean versionUpdateBean) {
         mIBaseView = iBaseView;
-        mITripDetailView = iBaseView;
+        mISplashView = iBaseView;
         View view = LayoutInflater.from(iBaseView.getContext()).inflate(R.layout.dialog_download, null, false);
         initSimpleDialog(view, false, 0.9f);
         ButterKnife.bind(this, view);
@@ -102,7 +102,7 @@ public class UpdateDownloadDialog extends BaseAlertDialog {
             file = files[0];
         }
         if (file != null) {
-            PackageInfo packageInfo = mITripDetailView.getContext().getPackageManager().getPackageArchiveInfo(file.getPath(), PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
+            PackageInfo packageInfo = mISplashView.getContext().getPackageManager().getPackageArchiveInfo(file.getPath(), PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
             if (packageInfo != null && packageInfo.versionCode == versionUpdateBean.getCode() && matchesInstalledPackage(packageInfo)) {
                 LanrarioPackageUtils.install(ApplicationComponent.Instance.get().getApplication(), file.getPath());
                 return;
@@ -130,9 +130,9 @@ public class UpdateDownloadDialog extends BaseAlertDialog {
     private void updateProgress(DownloadEvent downloadEvent) {
         // The bar spans 84.5% of a dialog that is 90% of the screen width. For example, on a
         // 1000px screen at 50%, the width is 900 × 0.845 × 50 / 100 = 380px.
-        int screenWidth = (int) (0.9 * LanrarioDensityUtils.getXPixels(mITripDetailView.getRxAppCompatActivity()));
+        int dialogWidth = (int) (0.9 * LanrarioDensityUtils.getXPixels(mISplashView.getRxAppCompatActivity()));
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mIvProgress.getLayoutParams();
-        params.width = (int) (screenWidth * 0.845 * (downloadEvent.getDownloadStatus().getPercentNumber()) / 100);
+        params.width = (int) (dialogWidth * 0.845 * (downloadEvent.getDownloadStatus().getPercentNumber()) / 100);
         mIvProgress.setLayoutParams(params);
     }
 }
